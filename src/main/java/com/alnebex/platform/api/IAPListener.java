@@ -29,11 +29,7 @@ public class IAPListener implements GameInterface.IPayCallback, GameInterface.IL
 	public void onResult(int resultCode, String billingIndex, Object obj) {
 	
 	
-		// resultCode 2 is caught here as a login success, so the later branch for 2 that reports a
-		// payment failure never runs.
-		if(resultCode==2){
-			System.out.println("用户显式登录成功");
-		}else if(resultCode==22){
+		if(resultCode==22){
 			System.out.println("用户显式登录失败");
 		} else if(resultCode==0){
 			System.out.println("用户取消登录，或无网络状态，未触发登录");
