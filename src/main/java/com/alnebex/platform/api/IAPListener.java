@@ -74,18 +74,18 @@ public class IAPListener implements GameInterface.IPayCallback, GameInterface.IL
 	
 
 	@Override
-	public void PayResult(String paramString, int paramInt, String paramString2) {
+	public void PayResult(String payCode, int result, String description) {
 		// Both 9 and 15 are treated as success; other codes besides 2 and 3 produce no native
 		// callback.
-		if(paramInt==9){
+		if(result==9){
 			CBGameJniCallback.nativePayCallback(0, "联通沃");
-			setPayStatistics( paramString,"unicom");
-		}else if(paramInt==15){
+			setPayStatistics( payCode,"unicom");
+		}else if(result==15){
 			CBGameJniCallback.nativePayCallback(0, "联通沃");
-			setPayStatistics( paramString,"unicom");
-		}else if(paramInt == 2){
+			setPayStatistics( payCode,"unicom");
+		}else if(result == 2){
 			CBGameJniCallback.nativePayCallback(-500, "联通沃");
-		}else if(paramInt == 3){
+		}else if(result == 3){
 			CBGameJniCallback.nativePayCallback(-500, "联通沃");
 		}
 	}
@@ -94,24 +94,24 @@ public class IAPListener implements GameInterface.IPayCallback, GameInterface.IL
 	/**
 	 * 支付取消
 	 */
-	public void payCancel(Map<String, String> arg0) {
+	public void payCancel(Map<String, String> params) {
 		CBGameJniCallback.nativePayCallback(-500, "电信爱游戏");
 	}
 
 	/**
 	 * 支付失败
 	 */
-	public void payFailed(Map<String, String> arg0, int arg1) {
+	public void payFailed(Map<String, String> params, int errorInt) {
 		CBGameJniCallback.nativePayCallback(-500, "电信爱游戏");
 	}
 
 	/**
 	 * 支付成功
 	 */
-	public void paySuccess(Map<String, String> arg0) {
+	public void paySuccess(Map<String, String> params) {
 		CBGameJniCallback.nativePayCallback(0, "电信爱游戏");
 		// Relies on the "toolsAlias" key put into each payList map by setPayCode.
-		setPayStatistics(arg0.get("toolsAlias"),"telecom");
+		setPayStatistics(params.get("toolsAlias"),"telecom");
 	}
 
 	
