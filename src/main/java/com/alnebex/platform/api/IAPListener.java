@@ -49,16 +49,16 @@ public class IAPListener implements GameInterface.IPayCallback, GameInterface.IL
 	 * quantity. An unknown code, or an unrecognised channel, falls back to index 0; a null payCode
 	 * throws.
 	 */
-	public void setPayStatistics(String payCode,String chanel ){
+	public void setPayStatistics(String payCode,String channel ){
 		System.out.println("oomic.............."+payCode);
 		int index = 0;
 		String[] paycodes = CBGamePlatformApi.payCodes_YD;
 		
-		if(chanel.equals("mobile")||chanel=="mobile"){
+		if(channel.equals("mobile")||channel=="mobile"){
 			paycodes = CBGamePlatformApi.payCodes_YD;
-		}else if(chanel.equals("unicom")||chanel=="unicom"){
+		}else if(channel.equals("unicom")||channel=="unicom"){
 			paycodes = CBGamePlatformApi.payCodes_LT;
-		}else if(chanel.equals("telecom")||chanel=="telecom"){
+		}else if(channel.equals("telecom")||channel=="telecom"){
 			paycodes = CBGamePlatformApi.payCodes_DX;
 		}
 		for(int i = 0;i<paycodes.length;i++){
