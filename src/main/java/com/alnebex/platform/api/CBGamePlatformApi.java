@@ -48,7 +48,7 @@ public class CBGamePlatformApi {
      * Starts as SIM_TYPE_CMCC, so a missing or unmatched subscriber ID leaves payments routed to
      * the mobile SDK.
      */
-    public static int SIM_TYPE = 1; 
+    public static int SIM_TYPE = SIM_TYPE_CMCC; 
 
 	private static final String APPID = "YOUR_APP_ID";
 	private static final String APPKEY = "YOUR_APP_KEY";
