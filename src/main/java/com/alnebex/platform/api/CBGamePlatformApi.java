@@ -358,10 +358,8 @@ public class CBGamePlatformApi {
 		 CBGamePlatformApi.activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		 int width = dm.widthPixels;
 		 int height = dm.heightPixels;
-		 String display = "";
 		 // Example: 1280 by 720 pixels gives "1280*720".
-		 display=display+width+"*"+height;
-		 return display;
+		 return width+"*"+height;
 	}
 	
 	//网络状况
